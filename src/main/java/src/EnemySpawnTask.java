@@ -61,7 +61,7 @@ public final class EnemySpawnTask extends TimerTask
             if (spawnInterval == this.tickCounter) 
             {
                 this.tickCounter = 0;
-                midlet.loadBanner();
+                midlet.loadAdBanner();
 
             }
             

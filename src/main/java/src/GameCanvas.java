@@ -30,6 +30,7 @@ public final class GameCanvas extends Canvas {
     public int SCREEN_GAME;
     private int SCREEN_MENU;
     public int screen;
+    public int savedScreen;
     // Variables
     private int pauseFrame = 0;
     public static boolean explodeDone = false;

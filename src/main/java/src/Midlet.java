@@ -41,7 +41,7 @@ public class Midlet extends MIDlet implements unnamed.d, unnamed.e {
     public unnamed.f vservAdBanner;
     public static Image adImage;
     public String strAdVser;
-    public static boolean lg = true;
+    public static boolean adsEnabled = true;
 
     // Ad service identifiers.
 
@@ -165,7 +165,7 @@ public class Midlet extends MIDlet implements unnamed.d, unnamed.e {
         vservAdBanner.a_2();
     }
 
-    public void mb() {
+    public void showMidAd() {
         if (screenState == MENU_STATE) {
             resumeScreen = menuScreen;
         } else if (screenState == GAME_STATE) {
