@@ -265,7 +265,7 @@ public final class GameCanvas extends Canvas {
                             GameView.animSprite2.setVisible(false);
                             GameView.animSprite3.setVisible(false);
                         } else if (birdFrame == 1) {
-                            GameView.animSprite0.setVisible(true);
+                            GameView.animSprite1.setVisible(true);
                             GameView.animSprite1.setPosition(getWidth() / 2 - GameView.animSprite1.getWidth() / 2, birdY - GameView.animSprite1.getHeight() / 2);
                             GameView.animSprite1.paint(g);
                             GameView.animSprite0.setVisible(false);
@@ -410,8 +410,12 @@ public final class GameCanvas extends Canvas {
                     }
                     if (selectedOption == zeroOption) {
                         paused = true;
+                        savedScreen = screen;
+                        screen = SCREEN_MENU;
                     } else if (selectedOption == lastOption) {
                         paused = true;
+                        savedScreen = screen;
+                        screen = SCREEN_MENU;
                     } else {
                         paused = false;
                         playMusic(0);
