@@ -146,8 +146,8 @@ public final class GameCanvas extends Canvas {
             timer = new Timer();
             timer.schedule(new GameTickTask(this), cellSize / 2, cellSize / 2);
         }
-        resetLevel();
         level = 1;
+        resetLevel();
         pointerHeld = false;
     }
     private void resetLevel() {
