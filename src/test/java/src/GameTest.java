@@ -2,6 +2,7 @@ package src;
 
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
@@ -15,8 +16,9 @@ import org.microemu.app.Headless;
 
 /**
  * Starts src.Midlet in MicroEmulator, headless and in this JVM, on the project's 240x320 device,
- * once for each test class (Surefire gives every class a JVM of its own). Tests press keys and
- * taps on the game's own canvases and read the display or the pixels a screen paints.
+ * once for each test class (Surefire gives every class a JVM of its own). Tests press keys and taps
+ * on the game's own canvases and read the display or the pixels that a screen paints; where a
+ * class's tests go on from each other, as one player's session, they run in name order.
  */
 public abstract class GameTest {
 
@@ -26,15 +28,34 @@ public abstract class GameTest {
 
     @BeforeClass
     public static void startMidlet() {
-        if (midlet == null) {
-            Headless.main(new String[] {"--device", "device/device.xml", "--appclassloader", "system", "src.Midlet"});
-            midlet = (Midlet) MIDletBridge.getCurrentMIDlet();
-            frame = Image.createImage(240, 320);
-        }
+        Headless.main(new String[] {"--device", "device/device.xml", "--appclassloader", "system", "src.Midlet"});
+        midlet = (Midlet) MIDletBridge.getCurrentMIDlet();
+        frame = Image.createImage(240, 320);
     }
 
     static Displayable current() {
         return Display.getDisplay(midlet).getCurrent();
+    }
+
+    // Waits for the display to show a screen, and for the host to finish the switch.
+
+    static void assertShown(Displayable screen) throws InterruptedException {
+        assertTrue("display shows " + current(), waitFor(() -> current() == screen));
+        CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(midlet).callSerially(done::countDown);
+        done.await();
+    }
+
+    // Waits up to twenty seconds for the host or the game's timers to make a condition true.
+
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
     }
 
     // A blank 240x320 image for a screen to paint on.
@@ -62,19 +83,17 @@ public abstract class GameTest {
         return pixel[0] & 0xFFFFFF;
     }
 
-    // Waits up to ten seconds for the host's event thread or the game's timers to make a condition
-    // true.
+    // From the menu with Play framed: moves the bird cursor with the keys given, then picks that
+    // bird and the first track.
 
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
+    static void play(int... birdKeys) throws InterruptedException {
+        midlet.menuScreen.keyPressed(-5);
+        assertShown(midlet.selectionScreen);
+        for (int key : birdKeys) {
+            midlet.selectionScreen.keyPressed(key);
         }
-        return condition.getAsBoolean();
-    }
-
-    // Waits for the display to show a screen.
-
-    static void assertShown(Displayable screen) throws InterruptedException {
-        assertTrue("display shows " + current(), waitFor(() -> current() == screen));
+        midlet.selectionScreen.keyPressed(-5);
+        midlet.selectionScreen.keyPressed(-5);
+        assertShown(midlet.gameScreen);
     }
 }

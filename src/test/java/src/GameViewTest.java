@@ -1,0 +1,28 @@
+package src;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import java.lang.reflect.Method;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+public class GameViewTest extends GameTest {
+
+    @Test
+    public void scalingPicksTheNearestSourcePixelUpToTheLastColumnAndRowAndKeepsAlpha() throws Exception {
+        Method scale = GameView.class.getDeclaredMethod("scaleImage", Image.class, int.class, int.class);
+        scale.setAccessible(true);
+        int a = 0xFFFF0000, b = 0xFF00FF00, c = 0xFF0000FF, clear = 0x00000000;
+        Image source = Image.createRGBImage(new int[] {a, b, c, clear}, 2, 2, true);
+
+        Image scaled = (Image) scale.invoke(null, source, 5, 3);
+        int[] pixels = new int[15];
+        scaled.getRGB(pixels, 0, 5, 0, 0, 5, 3);
+        assertArrayEquals(new int[] {
+            a, a, a, b, b,
+            a, a, a, b, b,
+            c, c, c, clear, clear}, pixels);
+    }
+}
