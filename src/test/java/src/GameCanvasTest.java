@@ -21,6 +21,11 @@ public class GameCanvasTest extends GameTest {
         return midlet.gameScreen;
     }
 
+    private static void tap(int x, int y) {
+        game().pointerPressed(x, y);
+        game().pointerReleased(x, y);
+    }
+
     private static int paintedAt(int x, int y) {
         game().paint(screen());
         return at(x, y);
@@ -123,19 +128,15 @@ public class GameCanvasTest extends GameTest {
         game().keyPressed(-6);
         assertNotEquals(pause, paintedAt(120, 160));
 
-        game().pointerPressed(10, 300);
-        game().pointerReleased(10, 300);
+        tap(10, 300);
         assertEquals(pause, paintedAt(120, 160));
-        game().pointerPressed(10, 300);
-        game().pointerReleased(10, 300);
+        tap(10, 300);
         assertNotEquals(pause, paintedAt(120, 160));
 
         // a tap on the top band pauses; a tap on the road resumes
-        game().pointerPressed(120, 25);
-        game().pointerReleased(120, 25);
+        tap(120, 25);
         assertEquals(pause, paintedAt(120, 160));
-        game().pointerPressed(120, 240);
-        game().pointerReleased(120, 240);
+        tap(120, 240);
         assertNotEquals(pause, paintedAt(120, 160));
     }
 
@@ -145,8 +146,7 @@ public class GameCanvasTest extends GameTest {
         game().keyPressed(35);
         game().keyPressed(-5);
         assertEquals(Player.PREFETCHED, musicState());
-        game().pointerPressed(20, 70);
-        game().pointerReleased(20, 70);
+        tap(20, 70);
         assertEquals(Player.STARTED, musicState());
         game().keyPressed(-7);
         assertShown(midlet.menuScreen);
