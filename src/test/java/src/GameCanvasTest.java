@@ -66,6 +66,13 @@ public class GameCanvasTest extends GameTest {
         return false;
     }
 
+    private static void showCars(boolean visible) {
+        GameView.car1Sprite.setVisible(visible);
+        GameView.car2Sprite.setVisible(visible);
+        GameView.car3Sprite.setVisible(visible);
+        GameView.car4Sprite.setVisible(visible);
+    }
+
     private static int musicState() throws Exception {
         Field players = GameCanvas.class.getDeclaredField("players");
         players.setAccessible(true);
@@ -100,19 +107,13 @@ public class GameCanvasTest extends GameTest {
     @Test
     public void test3PastLevelTenTheGameIsOverAndTheNextGameStartsAtLevelOne() throws Exception {
         // With no car to hit, only climbing past level 10 ends the game.
-        GameView.car1Sprite.setVisible(false);
-        GameView.car2Sprite.setVisible(false);
-        GameView.car3Sprite.setVisible(false);
-        GameView.car4Sprite.setVisible(false);
+        showCars(false);
         play();
         start();
         assertTrue(flyUpUntilGameOver());
         game().pointerPressed(230, 310);
         assertShown(midlet.menuScreen);
-        GameView.car1Sprite.setVisible(true);
-        GameView.car2Sprite.setVisible(true);
-        GameView.car3Sprite.setVisible(true);
-        GameView.car4Sprite.setVisible(true);
+        showCars(true);
 
         // a new game, with bird 1 after games with bird 0
         play(-4);
