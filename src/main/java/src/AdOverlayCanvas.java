@@ -23,8 +23,8 @@ public final class AdOverlayCanvas extends Canvas {
     
     public final void paint(Graphics g) {
         g.setColor(0, 0, 0);
-        g.drawRect(0, 0, getWidth(), getHeight());
-        if (midlet.vservAdBanner.a_25 || Midlet.adImage != null) {
+        g.fillRect(0, 0, getWidth(), getHeight());
+        if (midlet.vservAdBanner.a_25 && Midlet.adImage != null) {
            g.drawImage(Midlet.adImage, (getWidth() / 2), (getHeight() / 2), Graphics.VCENTER | Graphics.HCENTER);
         }
 		

@@ -164,6 +164,9 @@ public class GameCanvasTest extends GameTest {
         assertEquals(colour("click"), paintedAt(10, 310));
         assertEquals(colour("skip"), at(230, 310));
         Image banner = Midlet.adImage;
+        // a banner is received, but no image yet
+        Midlet.adImage = null;
+        assertEquals(colour("click"), paintedAt(10, 310));
         game().keyPressed(-6);
         assertNotSame(banner, Midlet.adImage);
         game().keyPressed(-7);
