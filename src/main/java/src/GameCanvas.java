@@ -109,7 +109,7 @@ public final class GameCanvas extends Canvas {
         if (soundOn && !paused) {
             System.gc();
             try {
-                if (players[0].getState() != 400) {
+                if (players[0] != null && players[0].getState() != 400) {
                     players[0].start();
                 }
             } catch (MediaException ex) { }
@@ -120,7 +120,9 @@ public final class GameCanvas extends Canvas {
     private void stopSounds() {
         try {
             for (int i = 0; i < players.length; i++) {
-                players[i].stop();
+                if (players[i] != null) {
+                    players[i].stop();
+                }
             }
         } catch (MediaException ex) { }
     }
@@ -454,6 +456,7 @@ public final class GameCanvas extends Canvas {
                     } else {
                         soundOn = true;
                     }
+                    playMusic(0);
                     return;
                 default:
                     break;

@@ -145,7 +145,6 @@ public class GameCanvasTest extends GameTest {
     public void test5MusicPlaysWithTheGameAndHashOrTheSoundIconTogglesIt() throws Exception {
         assertEquals(Player.STARTED, musicState());
         game().keyPressed(35);
-        game().keyPressed(-5);
         assertEquals(Player.PREFETCHED, musicState());
         tap(20, 70);
         assertEquals(Player.STARTED, musicState());
