@@ -403,7 +403,7 @@ public final class GameView extends Canvas {
          
             scaleImage(Image.createImage("/images/blast.png"), (int)(getWidth()*0.08333333333333331), (int)(getHeight()*(3.0f/32.0f)));
               System.out.println("imgReady");
-            startingImage = scaleImage(Image.createImage("/images/starting.png"), (int)(getWidth()*0.5f), (int)(getHeight()*(3.0f/32.0f)));
+            startingImage = scaleImage(Image.createImage("/images/starting.png"), (int)(getWidth()*0.125f) << 2, (int)(getHeight()*(3.0f/32.0f)));
 			   System.out.println("imgGameOver");
 			    gameOverImage = scaleImage(Image.createImage("/images/gameOver.png"), (int)(getWidth()*0.375f), (int)(getHeight()*(3.0f/32.0f)));
              
@@ -416,7 +416,7 @@ public final class GameView extends Canvas {
                 System.out.println("imgResumeState");
 
             // Quarter-width image that the next line splits into two frames.
-            resumeImage = scaleImage(Image.createImage("/images/resume.png"), (int)(getWidth()*0.25f), (int)(getHeight()*(3.0f/32.0f)));
+            resumeImage = scaleImage(Image.createImage("/images/resume.png"), (int)(getWidth()*0.125f) << 1, (int)(getHeight()*(3.0f/32.0f)));
 			     System.out.println("resumeState");
                resumeSprite = new Sprite(resumeImage, resumeImage.getWidth() / 2, resumeImage.getHeight());
                System.out.println("readySprite");

@@ -1,12 +1,16 @@
 package src;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Method;
 
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.DeviceDisplayImpl;
+import org.microemu.device.impl.Rectangle;
 
 public class GameViewTest extends GameTest {
 
@@ -24,5 +28,15 @@ public class GameViewTest extends GameTest {
             a, a, a, b, b,
             a, a, a, b, b,
             c, c, c, clear, clear}, pixels);
+    }
+
+    @Test
+    public void aScreenWhoseWidthIsNoMultipleOfEightGetsWholeCountdownAndResumeFrames() {
+        DeviceDisplayImpl display = (DeviceDisplayImpl) DeviceFactory.getDevice().getDeviceDisplay();
+        display.setDisplayRectangle(new Rectangle(0, 0, 220, 320));
+        display.setDisplayPaintable(new Rectangle(0, 0, 220, 320));
+        new GameView(midlet);
+        assertEquals(27, GameView.readySprite.getWidth());
+        assertEquals(27, GameView.resumeSprite.getWidth());
     }
 }
