@@ -301,23 +301,25 @@ public final class SelectionScreen extends Canvas implements Runnable {
     }
 
     public final void run() {
-        long startTime = System.currentTimeMillis();
+        while (thread == Thread.currentThread()) {
+            long startTime = System.currentTimeMillis();
 
-        // Move to next frame.
+            // Move to next frame.
 
-        repaint();
+            repaint();
 
-        // Calculations to obtain the best sleep time between frames.
+            // Calculations to obtain the best sleep time between frames.
 
-        long elapsed = System.currentTimeMillis() - startTime;
-        long sleepingTime = frameDelay - elapsed;
+            long elapsed = System.currentTimeMillis() - startTime;
+            long sleepingTime = frameDelay - elapsed;
 
-        sleepingTime = Math.max(sleepingTime, 0);
+            sleepingTime = Math.max(sleepingTime, 0);
 
-        try {
-            Thread.sleep(sleepingTime);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+            try {
+                Thread.sleep(sleepingTime);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
     }
 
