@@ -16,7 +16,7 @@ public final class AdOverlayCanvas extends Canvas {
     private GameCanvas controller;
 
     public AdOverlayCanvas(Midlet midlet, GameCanvas controller) {
-        Font.getFont(32, 0, 8);
+        Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.midlet = midlet;
         this.controller = controller;
     }

@@ -109,7 +109,7 @@ public final class GameCanvas extends Canvas {
         if (soundOn && !paused) {
             System.gc();
             try {
-                if (players[0] != null && players[0].getState() != 400) {
+                if (players[0] != null && players[0].getState() != Player.STARTED) {
                     players[0].start();
                 }
             } catch (MediaException ex) { }
@@ -440,17 +440,17 @@ public final class GameCanvas extends Canvas {
                     break;
             }
             switch (keyCode) {
-                case 50:
+                case KEY_NUM2:
                     if (explodeDone && !paused) {
                         flapUp = true;
                     }
                     return;
-                case 56:
+                case KEY_NUM8:
                     if (explodeDone && !paused) {
                         flapDown = true;
                     }
                     return;
-                case 35:
+                case KEY_POUND:
                     if (soundOn) {
                         soundOn = false;
                     } else {
