@@ -25,11 +25,11 @@ public final class AdOverlayCanvas extends Canvas {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, getWidth(), getHeight());
         if (midlet.vservAdBanner.a_25 && Midlet.adImage != null) {
-           g.drawImage(Midlet.adImage, (getWidth() / 2), (getHeight() / 2), Graphics.VCENTER | Graphics.HCENTER);
+           g.drawImage(Midlet.adImage, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
         }
 		
-		 g.drawImage(midlet.gameLogic.clickImage, 0,(getHeight()), Graphics.BOTTOM | Graphics.LEFT);
-		 g.drawImage(midlet.gameLogic.skipImage, getWidth(),(getHeight()), Graphics.BOTTOM | Graphics.RIGHT);
+		 g.drawImage(midlet.gameLogic.clickImage, 0, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
+		 g.drawImage(midlet.gameLogic.skipImage, getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
         
     }
 

@@ -181,8 +181,7 @@ public final class GameView extends Canvas {
             Image selectionImage = scaleImage(Image.createImage("/images/selection.png"), ow,oh);
              System.out.println("23");
             // Each frame is one third of the strip wide and the full strip high.
-            final Sprite title = new Sprite(selectionImage, selectionImage.getWidth() / 3,selectionImage.getHeight() );
-            selectionSprite = title;
+            selectionSprite = new Sprite(selectionImage, selectionImage.getWidth() / 3,selectionImage.getHeight() );
                System.out.println("24");
         } catch (IOException ex) {
             ex.printStackTrace();

@@ -72,15 +72,14 @@ public class Midlet extends MIDlet implements unnamed.d, unnamed.e {
     }
 
     public void vservAdReceived(Object adObject) {
-        if (!(((unnamed.f) adObject).a()).equals("image")) {
-            if (!(((unnamed.f) adObject).a()).equals("text")) {
+        if (!((unnamed.f) adObject).a().equals("image")) {
+            if (!((unnamed.f) adObject).a().equals("text")) {
                 return;
             }
             strAdVser = (String) ((unnamed.f) adObject).a_4();
             return;
         }
         adImage = (Image) ((unnamed.f) adObject).a_4();
-        return;
     }
 
     public void exitApp() {
@@ -112,10 +111,9 @@ public class Midlet extends MIDlet implements unnamed.d, unnamed.e {
 
         // Start the periodic game task.
 
-        final Midlet midlet = this;
         if (timer == null) {
             timer = new Timer();
-            timer.schedule(new EnemySpawnTask(midlet, menuScreen, gameScreen), 10, Midlet.timerPeriod);
+            timer.schedule(new EnemySpawnTask(this, menuScreen, gameScreen), 10, timerPeriod);
         }
     }
 
