@@ -14,8 +14,7 @@ public final class GameCanvas extends Canvas {
     private Timer timer;
     private int cellSize = getHeight() / 32;
     Midlet midlet;
-    // menu
-    private AdOverlayCanvas menu;
+    private AdOverlayCanvas adOverlay;
     private static int STATE_READY = 1;
     private static int STATE_PLAYING = 2;
     private static int state = STATE_PLAYING;
@@ -28,7 +27,7 @@ public final class GameCanvas extends Canvas {
     private boolean[] optionEnabled;
     private int selectedOption;
     public int SCREEN_GAME;
-    private int SCREEN_MENU;
+    private int SCREEN_AD_OVERLAY;
     public int screen;
     public int savedScreen;
     // Variables
@@ -76,13 +75,13 @@ public final class GameCanvas extends Canvas {
         optionEnabled = new boolean[] { true, true };
         selectedOption = defaultOption;
         SCREEN_GAME = firstOption;
-        SCREEN_MENU = firstOption + 1;
+        SCREEN_AD_OVERLAY = firstOption + 1;
         screen = SCREEN_GAME;
         scrollX2 = getWidth();
         scrollX4 = getWidth();
         setFullScreenMode(true);
         this.midlet = midlet;
-        menu = new AdOverlayCanvas(midlet, this);
+        adOverlay = new AdOverlayCanvas(midlet, this);
         updateOptionBounds();
         try {
             startSounds();
@@ -322,8 +321,8 @@ public final class GameCanvas extends Canvas {
                 GameView.resumeSprite.setPosition(0, getHeight() - GameView.resumeSprite.getHeight());
                 GameView.resumeSprite.paint(g);
             }
-        } else if (screen == SCREEN_MENU) {
-            menu.paint(g);
+        } else if (screen == SCREEN_AD_OVERLAY) {
+            adOverlay.paint(g);
         }
     }
     final void updatePositions() {
@@ -413,11 +412,11 @@ public final class GameCanvas extends Canvas {
                     if (selectedOption == zeroOption) {
                         paused = true;
                         savedScreen = screen;
-                        screen = SCREEN_MENU;
+                        screen = SCREEN_AD_OVERLAY;
                     } else if (selectedOption == lastOption) {
                         paused = true;
                         savedScreen = screen;
-                        screen = SCREEN_MENU;
+                        screen = SCREEN_AD_OVERLAY;
                     } else {
                         paused = false;
                         playMusic(0);
@@ -461,8 +460,8 @@ public final class GameCanvas extends Canvas {
                 default:
                     break;
            }
-      } else if (screen == SCREEN_MENU) {
-           menu.handleKey(keyCode);
+      } else if (screen == SCREEN_AD_OVERLAY) {
+           adOverlay.handleKey(keyCode);
       }
     }
     protected final void keyReleased(int keyCode) {
@@ -533,8 +532,8 @@ public final class GameCanvas extends Canvas {
             pointerHeld = false;
             flapUp = false;
             flapDown = false;
-        } else if (screen == SCREEN_MENU) {
-            menu.pointerReleased(x, y);
+        } else if (screen == SCREEN_AD_OVERLAY) {
+            adOverlay.pointerReleased(x, y);
         }
     }
 // Pause music on hide
