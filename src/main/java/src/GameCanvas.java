@@ -31,16 +31,16 @@ public final class GameCanvas extends Canvas {
     public int screen;
     public int savedScreen;
     // Variables
-    private int pauseFrame = 0;
-    public static boolean explodeDone = false;
+    private int countdownFrame = 0;
+    public static boolean countdownDone = false;
     private static boolean dead = false;
-    private static boolean exploding = false;
-    private static boolean fallingIntoGap = false;
+    private static boolean countingDown = false;
+    private static boolean levelingUp = false;
     private static boolean paused = false;
-    private int explodeTicks = 0;
+    private int countdownTicks = 0;
     private int fallTicks = 0;
     private int deadTicks = 0;
-    private int pressFrame = 0;
+    private int resumeFrame = 0;
     // Level
     private int level = 1;
     // Cars movement
@@ -152,15 +152,15 @@ public final class GameCanvas extends Canvas {
         pointerHeld = false;
     }
     private void resetLevel() {
-        explodeDone = false;
+        countdownDone = false;
         dead = false;
-        exploding = false;
-        fallingIntoGap = false;
-        pauseFrame = 0;
-        explodeTicks = 0;
+        countingDown = false;
+        levelingUp = false;
+        countdownFrame = 0;
+        countdownTicks = 0;
         deadTicks = 0;
         fallTicks = 0;
-        pressFrame = 0;
+        resumeFrame = 0;
         flapUp = false;
         flapDown = false;
         birdY = getHeight() - MenuScreen.topOffset - GameView.animSprite0.getHeight() / 2;
@@ -194,28 +194,28 @@ public final class GameCanvas extends Canvas {
         scrollX4 = getWidth() + 1;
     }
     final void tick() {
-        if (exploding) {
-            explodeTicks++;
-            if (explodeTicks == 10) {
-                pauseFrame = 1;
-            } else if (explodeTicks == 20) {
-                pauseFrame = 2;
-            } else if (explodeTicks == 30) {
-                pauseFrame = 3;
-            } else if (explodeTicks == 40) {
-                exploding = false;
-                explodeDone = true;
-                explodeTicks = 0;
+        if (countingDown) {
+            countdownTicks++;
+            if (countdownTicks == 10) {
+                countdownFrame = 1;
+            } else if (countdownTicks == 20) {
+                countdownFrame = 2;
+            } else if (countdownTicks == 30) {
+                countdownFrame = 3;
+            } else if (countdownTicks == 40) {
+                countingDown = false;
+                countdownDone = true;
+                countdownTicks = 0;
             }
         }
-        if (fallingIntoGap) {
+        if (levelingUp) {
             fallTicks++;
             if (fallTicks == 10) {
-                fallingIntoGap = false;
+                levelingUp = false;
                 level++;
                 fallTicks = 0;
                 resetLevel();
-                exploding = true;
+                countingDown = true;
             }
         }
         if (dead) {
@@ -231,19 +231,19 @@ public final class GameCanvas extends Canvas {
             }
             if (state == STATE_READY) {
                 if (!paused) {
-                    pressFrame = 0;
+                    resumeFrame = 0;
                     if (bgType == 0) {
                         g.drawImage(midlet.gameLogic.roadImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                     } else if (bgType == 1) {
                         g.drawImage(midlet.gameLogic.road1Image, 0, 0, Graphics.TOP | Graphics.LEFT);
                     }
                     if (!dead) {
-                        if (exploding) {
-                            GameView.readySprite.setFrame(pauseFrame);
+                        if (countingDown) {
+                            GameView.readySprite.setFrame(countdownFrame);
                             GameView.readySprite.setPosition(getWidth() / 2 - GameView.readySprite.getWidth() / 2, getHeight() / 2 - GameView.readySprite.getHeight() / 2);
                             GameView.readySprite.paint(g);
                         }
-                        if (fallingIntoGap) {
+                        if (levelingUp) {
                             g.drawImage(midlet.gameLogic.levelUpImage, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                         }
                         GameView.car1Sprite.setFrame(0);
@@ -306,7 +306,7 @@ public final class GameCanvas extends Canvas {
                     }
                 } else {
                     if (paused && !dead) {
-                        pressFrame = 1;
+                        resumeFrame = 1;
                         g.drawImage(midlet.gameLogic.pauseImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                     }
                 }
@@ -317,7 +317,7 @@ public final class GameCanvas extends Canvas {
                     g.drawImage(Midlet.adImage, 0, getHeight() - MenuScreen.topOffset, Graphics.TOP | Graphics.LEFT);
                 }
                 g.drawImage(midlet.gameLogic.backButton, getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
-                GameView.resumeSprite.setFrame(pressFrame);
+                GameView.resumeSprite.setFrame(resumeFrame);
                 GameView.resumeSprite.setPosition(0, getHeight() - GameView.resumeSprite.getHeight());
                 GameView.resumeSprite.paint(g);
             }
@@ -350,7 +350,7 @@ public final class GameCanvas extends Canvas {
             if (birdY >= MenuScreen.topOffset - GameView.animSprite0.getHeight()) {
                 birdY -= 2;
             } else {
-                fallingIntoGap = true;
+                levelingUp = true;
             }
         } else if (flapDown) {
             if (birdY <= getHeight() - MenuScreen.topOffset - GameView.animSprite0.getHeight() / 2) {
@@ -406,7 +406,7 @@ public final class GameCanvas extends Canvas {
                     return;
                 case -5:
                     if (state == STATE_PLAYING) {
-                        exploding = true;
+                        countingDown = true;
                         state = STATE_READY;
                     }
                     if (selectedOption == zeroOption) {
@@ -440,12 +440,12 @@ public final class GameCanvas extends Canvas {
             }
             switch (keyCode) {
                 case KEY_NUM2:
-                    if (explodeDone && !paused) {
+                    if (countdownDone && !paused) {
                         flapUp = true;
                     }
                     return;
                 case KEY_NUM8:
-                    if (explodeDone && !paused) {
+                    if (countdownDone && !paused) {
                         flapDown = true;
                     }
                     return;
@@ -475,7 +475,7 @@ public final class GameCanvas extends Canvas {
     public final void pointerPressed(int pointer_x, int pointer_y) {
         if (screen == SCREEN_GAME) {
             if (state == STATE_PLAYING && !dead) {
-                exploding = true;
+                countingDown = true;
                 state = STATE_READY;
             }
             if ((state == STATE_READY) && (pointer_x > getWidth() - midlet.gameLogic.backButton.getWidth()) && (pointer_y > getHeight() - midlet.gameLogic.backButton.getHeight())) {

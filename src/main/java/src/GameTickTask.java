@@ -1,5 +1,5 @@
 /*
- * Timer task for one frame: while GameCanvas.explodeDone is set, it moves objects and then checks
+ * Timer task for one frame: while GameCanvas.countdownDone is set, it moves objects and then checks
  * collisions against the new positions, and it advances the four static animation sprites only
  * during flapUp or flapDown; option bounds, tick and refresh run on every call.
  */
@@ -16,7 +16,7 @@ final class GameTickTask extends TimerTask {
     }
 
     public final void run() {
-        if (GameCanvas.explodeDone) {
+        if (GameCanvas.countdownDone) {
             game.updatePositions();
             game.checkCollisions();
             if (GameCanvas.flapUp || GameCanvas.flapDown) {

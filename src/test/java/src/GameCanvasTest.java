@@ -37,7 +37,7 @@ public class GameCanvasTest extends GameTest {
         assertEquals(colour("help"), paintedAt(120, 160));
         game().keyPressed(-5);
         assertEquals(colour("starting"), paintedAt(120, 160));
-        assertTrue(waitFor(() -> GameCanvas.explodeDone));
+        assertTrue(waitFor(() -> GameCanvas.countdownDone));
     }
 
     // The top of the bird in the column it flies in, or -1.
