@@ -1,7 +1,7 @@
 /*
  * Periodic task that repaints the menu view and the game canvas on every run and asks the midlet
- * to load a banner every spawnInterval runs. While ads are enabled it counts runs toward
- * spawnThreshold, then rolls a chance to show a mid-game ad. Showing one sets Midlet.appMode to 2
+ * to load a banner every bannerInterval runs. While ads are enabled it counts runs toward
+ * midAdThreshold, then rolls a chance to show a mid-game ad. Showing one sets Midlet.appMode to 2
  * and doubles the wait before the next roll.
  */
 package src;
@@ -14,11 +14,11 @@ public final class EnemySpawnTask extends TimerTask
     
     private MenuScreen view;
     private GameCanvas canvas;
-    private int spawnInterval;
+    private int bannerInterval;
     private int tickCounter = 5;
     private Midlet midlet;
-    private int enemyCounter = 0;
-    private int spawnThreshold;
+    private int midAdCounter = 0;
+    private int midAdThreshold;
     
     public EnemySpawnTask(final Midlet midlet,final MenuScreen view,final GameCanvas canvas) 
     {
@@ -27,22 +27,22 @@ public final class EnemySpawnTask extends TimerTask
         this.canvas = canvas;
         this.midlet = midlet;
         // Periods are in runs: if the task runs every timerPeriod milliseconds, a timerPeriod of
-        // 100 gives spawnInterval 120 and spawnThreshold 900; a timerPeriod of zero would throw
+        // 100 gives bannerInterval 120 and midAdThreshold 900; a timerPeriod of zero would throw
         // here.
-        this.spawnInterval = 12000 / Midlet.timerPeriod;
+        this.bannerInterval = 12000 / Midlet.timerPeriod;
       
-        this.spawnThreshold = 90000 / Midlet.timerPeriod;
+        this.midAdThreshold = 90000 / Midlet.timerPeriod;
 
 
     }
     
-    private static boolean rollSpawnChance() 
+    private static boolean rollMidAdChance() 
     {
         // The roll lies in 1..99 and returns true for 21..49, 29 values out of 99; the rare
         // Integer.MIN_VALUE case gives a negative roll, which also returns false.
-        final int spawnRoll = 1 + Math.abs(new Random().nextInt()) % 99;
+        final int midAdRoll = 1 + Math.abs(new Random().nextInt()) % 99;
 
-        if (spawnRoll > 20 && spawnRoll < 50) {
+        if (midAdRoll > 20 && midAdRoll < 50) {
             
             return true;
         }
@@ -57,8 +57,8 @@ public final class EnemySpawnTask extends TimerTask
             ++this.tickCounter;
 
             // The test is for equality and tickCounter starts at 5, so the first banner load comes
-            // after spawnInterval minus 5 runs, and spawnInterval must exceed 5 to match at all.
-            if (spawnInterval == this.tickCounter) 
+            // after bannerInterval minus 5 runs, and bannerInterval must exceed 5 to match at all.
+            if (bannerInterval == this.tickCounter) 
             {
                 this.tickCounter = 0;
                 midlet.loadAdBanner();
@@ -67,35 +67,35 @@ public final class EnemySpawnTask extends TimerTask
             
             if(Midlet.adsEnabled){
             
-            ++this.enemyCounter;
+            ++this.midAdCounter;
 
-            if (this.enemyCounter >= spawnThreshold && Midlet.appMode == 1) {
+            if (this.midAdCounter >= midAdThreshold && Midlet.appMode == 1) {
                 // Resetting before the roll keeps the mode-2 block below from firing in the same
-                // run after triggerSpawn switches appMode to 2.
-                this.enemyCounter = 0;
+                // run after showMidAd switches appMode to 2.
+                this.midAdCounter = 0;
 
-                if (rollSpawnChance()) {
+                if (rollMidAdChance()) {
 
-                    triggerSpawn();
+                    showMidAd();
                 }
             }
 
-            if (this.enemyCounter >= spawnThreshold && Midlet.appMode == 2) {
-                this.enemyCounter = 0;
+            if (this.midAdCounter >= midAdThreshold && Midlet.appMode == 2) {
+                this.midAdCounter = 0;
 
-                if (rollSpawnChance()) {
-                    triggerSpawn();
+                if (rollMidAdChance()) {
+                    showMidAd();
                 }
             }
 
             }
     }
     
-    private void triggerSpawn(){
+    private void showMidAd(){
 
        midlet.showMidAd();
        
         Midlet.appMode = 2;
-        spawnThreshold = 180000 / Midlet.timerPeriod;
+        midAdThreshold = 180000 / Midlet.timerPeriod;
     }
 }

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class EnemySpawnTaskTest extends GameTest {
 
-    // With a 200 ms timer period, spawnInterval is 60 runs and spawnThreshold 450.
+    // With a 200 ms timer period, bannerInterval is 60 runs and midAdThreshold 450.
 
     private final EnemySpawnTask task = new EnemySpawnTask(midlet, midlet.menuScreen, midlet.gameScreen);
 
@@ -21,7 +21,7 @@ public class EnemySpawnTaskTest extends GameTest {
     }
 
     @Test
-    public void bannerIsReloadedOnlyWhenTheRunCountReachesSpawnInterval() {
+    public void bannerIsReloadedOnlyWhenTheRunCountReachesBannerInterval() {
         Object banner = midlet.vservAdBanner;
         run(54);
         assertSame(banner, midlet.vservAdBanner);
@@ -35,7 +35,7 @@ public class EnemySpawnTaskTest extends GameTest {
     }
 
     @Test
-    public void midAdComesAfterSpawnThresholdRunsThenWaitsTwiceAsLong() throws Exception {
+    public void midAdComesAfterMidAdThresholdRunsThenWaitsTwiceAsLong() throws Exception {
         midlet.menuScreen.keyPressed(-5);
         midlet.menuScreen.keyPressed(-5);
         assertShown(midlet.selectionScreen);
