@@ -207,17 +207,17 @@ public final class GameView extends Canvas {
 	}
 	
 	/* Nearest-neighbour scaling with 16.16 fixed point steps */
-	private static Image scaleImage(Image scaled, int targetWidth, int targetHeight) {
+	private static Image scaleImage(Image image, int targetWidth, int targetHeight) {
 
         // Target sizes must be positive, because zero divides by zero below, and source sizes must
         // stay under 32768, because they are shifted left 16 bits in an int.
-        int srcWidth = scaled.getWidth();
-        int srcHeight = scaled.getHeight();
+        int srcWidth = image.getWidth();
+        int srcHeight = image.getHeight();
         // Source and destination pixels are both held as ARGB int arrays at once, which for
         // full-screen targets is the main memory cost.
         int[] src = new int[srcWidth * srcHeight];
         int[] dest = new int[targetWidth * targetHeight];
-        scaled.getRGB(src, 0, srcWidth, 0, 0, srcWidth, srcHeight);
+        image.getRGB(src, 0, srcWidth, 0, 0, srcWidth, srcHeight);
         // Example: scaling 100 pixels to 240 gives stepX = 6553600 / 240 = 27306, so x = 239 maps
         // to 6526134 >> 16 = 99, the last source column.
         int stepX = (srcWidth << 16) / targetWidth;

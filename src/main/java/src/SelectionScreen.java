@@ -224,24 +224,24 @@ public final class SelectionScreen extends Canvas implements Runnable {
 
                 if (phase == 0) {
                     if (selection == 0) {
-                        performAction();
+                        clickAd();
                     } else if (selection == 1) {
                         midlet.gameScreen.birdFrame = cursor;
                         cursor = 0;
                         phase = 1;
                     } else if (selection == 2) {
-                        performAction();
+                        clickAd();
                     }
                 } else if (phase == 1) {
                     if (selection == 0) {
-                        performAction();
+                        clickAd();
                     } else if (selection == 1) {
                         midlet.gameScreen.bgType = cursor;
                         cursor = 0;
                         phase = 2;
                         midlet.showGameScreen();
                     } else if (selection == 2) {
-                        performAction();
+                        clickAd();
                     }
                 }
 
@@ -260,11 +260,11 @@ public final class SelectionScreen extends Canvas implements Runnable {
         // Check the position of the pointer and simulate a key press.
 
         if (x > 0 && x < getWidth() && y > 0 && y < MenuScreen.topOffset) {
-            performAction();
+            clickAd();
             selection = 0;
         } else if (x > 0 && x < getWidth() - midlet.gameLogic.backButton.getWidth()
                 && y > getHeight() - MenuScreen.topOffset) {
-            performAction();
+            clickAd();
             selection = 2;
         } else if (x > getWidth() - midlet.gameLogic.backButton.getWidth()
                 && y > getHeight() - midlet.gameLogic.backButton.getHeight()) {
@@ -294,9 +294,9 @@ public final class SelectionScreen extends Canvas implements Runnable {
         repaint();
     }
 
-    // This method performs selection button action.
+    // This method clicks the banner ad.
 
-    private void performAction() {
+    private void clickAd() {
         midlet.gameLogic.refreshAdBanner();
     }
 
