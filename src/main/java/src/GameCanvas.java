@@ -58,7 +58,6 @@ public final class GameCanvas extends Canvas {
     public int birdFrame = 0;
     public int bgType = 0;
     private boolean pointerHeld = false;
-    // setSpeeds()
     private void setSpeeds(int m, int s1, int s2, int s3, int s4) {
         speedMul = m;
         speedX1 = s1;

@@ -26,7 +26,7 @@ public class Midlet extends MIDlet implements unnamed.d, unnamed.e {
 
     public static int appMode = 1;
 
-    // The main game logic instance.
+    // The game's images, scaled to the screen.
 
     GameView gameLogic;
 
