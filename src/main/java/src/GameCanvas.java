@@ -484,7 +484,7 @@ public final class GameCanvas extends Canvas {
                 if ((pointer_x > 0) && (pointer_x < getWidth()) && (pointer_y > MenuScreen.topOffset) && (pointer_y < getHeight() / 2 - 2)) {
                     flapUp = true;
                 }
-                if ((pointer_x > 0) && (pointer_x < getWidth()) && (pointer_x < getWidth()) && (pointer_y > getHeight() / 2 + 2) && (pointer_y < getHeight() - MenuScreen.topOffset)) {
+                if ((pointer_x > 0) && (pointer_x < getWidth()) && (pointer_y > getHeight() / 2 + 2) && (pointer_y < getHeight() - MenuScreen.topOffset)) {
                     flapDown = true;
                 }
             }
