@@ -174,11 +174,11 @@ public final class GameView extends Canvas {
 		// The width is truncated before it is multiplied by 3, so the strip is an exact multiple
 		// of 3 wide and Sprite can split it into three equal frames; Sprite rejects a frame width
 		// that does not divide the image width.
-		int ow= (int)(getWidth()*0.16666666666666663)*3;
-		 int oh= (int)(getHeight()*(3.0f/32.0f));
+		int selectionW = (int)(getWidth()*0.16666666666666663)*3;
+		 int selectionH = (int)(getHeight()*(3.0f/32.0f));
         try {
             System.out.println("22");
-            Image selectionImage = scaleImage(Image.createImage("/images/selection.png"), ow,oh);
+            Image selectionImage = scaleImage(Image.createImage("/images/selection.png"), selectionW, selectionH);
              System.out.println("23");
             // Each frame is one third of the strip wide and the full strip high.
             selectionSprite = new Sprite(selectionImage, selectionImage.getWidth() / 3,selectionImage.getHeight() );
